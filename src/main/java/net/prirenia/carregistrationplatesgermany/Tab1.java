@@ -56,8 +56,7 @@ public class Tab1 extends Fragment implements IConst {
      * Rebuilds the whole list for filtercode. Each call opens and closes its own database helper.
      */
     public void loadData(String filtercode)   {
-        // Raw list of Group; every access below casts back to Group.
-        ArrayList specialSearchSignsGroupsAtBundesländern = new ArrayList<>();
+        ArrayList<Group> specialSearchSignsGroupsAtBundesländern = new ArrayList<>();
 
         // read all Bundesländer from the database, each one is a group
         ExternalDbOpenHelper openHelper = new ExternalDbOpenHelper(getContext(), "kfz_kennzeichen_in_deutschland12.db");
@@ -90,7 +89,7 @@ public class Tab1 extends Fragment implements IConst {
             selection = "b_id = ? AND (c_abbr LIKE ? OR c_name LIKE ?)";
             // The filter travels as an argument, but % and _ inside it still act as LIKE
             // wildcards.
-            String[] selectionArgs = { String.valueOf( ((Group) specialSearchSignsGroupsAtBundesländern.get(i)).getGroupID() ), "%" + filtercode + "%", "%" + filtercode + "%"  };
+            String[] selectionArgs = { String.valueOf( specialSearchSignsGroupsAtBundesländern.get(i).getGroupID() ), "%" + filtercode + "%", "%" + filtercode + "%"  };
             sortOrder = "c_id";
 
             Cursor filteredCursor = database.query("City", columns, selection, selectionArgs, null, null, sortOrder);
@@ -106,12 +105,12 @@ public class Tab1 extends Fragment implements IConst {
                             filteredCursor.getString(1),  // code
                             (filteredCursor.getString(2)).trim(),  // name
                             filteredCursor.getString(3),  // nameAdditional
-                            ((Group) specialSearchSignsGroupsAtBundesländern.get(i)).getGroupName(),
-                            ((Group) specialSearchSignsGroupsAtBundesländern.get(i)).getGroupID(),
+                            specialSearchSignsGroupsAtBundesländern.get(i).getGroupName(),
+                            specialSearchSignsGroupsAtBundesländern.get(i).getGroupID(),
                             filteredCursor.getString(4)  // abgeleitetVon
                     );
 
-                    ((Group) specialSearchSignsGroupsAtBundesländern.get(i)).children.add(sign);
+                    specialSearchSignsGroupsAtBundesländern.get(i).children.add(sign);
 
                 } while (filteredCursor.moveToNext());
 
@@ -121,7 +120,7 @@ public class Tab1 extends Fragment implements IConst {
 
         // remove groups without children, iterating backwards so indices stay valid
         for (int i = specialSearchSignsGroupsAtBundesländern.size() - 1; i >= 0; i-- ) {
-            if (((Group) specialSearchSignsGroupsAtBundesländern.get(i)).children.size() == 0)
+            if (specialSearchSignsGroupsAtBundesländern.get(i).children.size() == 0)
                 specialSearchSignsGroupsAtBundesländern.remove(i);
         }
 
