@@ -47,8 +47,7 @@ public class SearchActivity extends AppCompatActivity implements IConst {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // Same database file name as in Tab1 and Tab2.
-        dbOpenHelper = new ExternalDbOpenHelper(this, "kfz_kennzeichen_in_deutschland12.db");
+        dbOpenHelper = new ExternalDbOpenHelper(this, DATABASE_NAME);
         // Stays open for the whole life of the activity and is closed in onDestroy.
         database = dbOpenHelper.openDataBase();
 

@@ -59,7 +59,7 @@ public class Tab1 extends Fragment implements IConst {
         ArrayList<Group> specialSearchSignsGroupsAtBundesländern = new ArrayList<>();
 
         // read all Bundesländer from the database, each one is a group
-        ExternalDbOpenHelper openHelper = new ExternalDbOpenHelper(getContext(), "kfz_kennzeichen_in_deutschland12.db");
+        ExternalDbOpenHelper openHelper = new ExternalDbOpenHelper(getContext(), DATABASE_NAME);
         SQLiteDatabase database = openHelper.openDataBase();
 
         String columns[] = {"b_id, b_name"};

@@ -61,7 +61,7 @@ public class Tab2 extends Fragment implements IConst {
         AssetManager assetManager = getActivity().getAssets();
 
         // read all matching signs from the database into one list without groups
-        ExternalDbOpenHelper openHelper = new ExternalDbOpenHelper(getContext(), "kfz_kennzeichen_in_deutschland12.db");
+        ExternalDbOpenHelper openHelper = new ExternalDbOpenHelper(getContext(), DATABASE_NAME);
         SQLiteDatabase database = openHelper.openDataBase();
 
         String columns[] = {"c_id, c_abbr, c_name, c_name_add, b_id, c_abgeleitet_von"};
