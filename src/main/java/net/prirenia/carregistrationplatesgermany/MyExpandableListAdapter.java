@@ -50,7 +50,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
     {
-        final Sign children = (Sign) getChild(groupPosition, childPosition);
+        final Sign sign = (Sign) getChild(groupPosition, childPosition);
 
         TextView signNameTextView;
         TextView signNameAddTextView;
@@ -66,14 +66,14 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
         }
 
         signNameTextView = (TextView) convertView.findViewById(R.id.signNameInListRowDetailsTextView);
-        signNameTextView.setText(children.getShortName());
+        signNameTextView.setText(sign.getShortName());
         // The sign id is stored as the hint. It is only displayed if the short name is empty.
-        signNameTextView.setHint(String.valueOf(children.getId()));
+        signNameTextView.setHint(String.valueOf(sign.getId()));
 
         signNameAddTextView = (TextView) convertView.findViewById(R.id.signNameAddInListRowDetailsTextView);
 
         // The null test is on getNameAdd, while the text shown comes from getShortNameAdd.
-        if (children.getNameAdd() == null)
+        if (sign.getNameAdd() == null)
         {
             // GONE rather than INVISIBLE, so the row closes up. The else branch must reset VISIBLE
             // because a recycled view may come from a row that hid it.
@@ -82,26 +82,26 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
         else
         {
             signNameAddTextView.setVisibility(View.VISIBLE);
-            signNameAddTextView.setText(children.getShortNameAdd());
+            signNameAddTextView.setText(sign.getShortNameAdd());
         }
 
         abgeleitetVonTextView = (TextView) convertView.findViewById(R.id.abgeleitetVonInListRowDetailsTextView);
         // Each string resource takes one format argument, and the result is parsed as HTML.
         // Nationwide signs use bold_string, others the R.string.in pattern.
-        abgeleitetVonTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.html_string, children.getShortStyledAbgeleitetVon(1))));
+        abgeleitetVonTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.html_string, sign.getShortStyledAbgeleitetVon(1))));
 
         bundeslandNameTextView = (TextView) convertView.findViewById(R.id.bundeslandNameInListRowDetailsTextView);
-        if (children.isThisBundesweit())
+        if (sign.isThisBundesweit())
         {
-            bundeslandNameTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.bold_string, children.getBundeslandName())));
+            bundeslandNameTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.bold_string, sign.getBundeslandName())));
         }
         else
         {
-            bundeslandNameTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.in, children.getBundeslandName())));
+            bundeslandNameTextView.setText(Html.fromHtml(activity.getResources().getString(R.string.in, sign.getBundeslandName())));
         }
 
         regionCodeTextView = (TextView) convertView.findViewById(R.id.regionCodeInListRowDetailsTextView);
-        regionCodeTextView.setText(children.getCode());
+        regionCodeTextView.setText(sign.getCode());
         regionCodeTextView.setTypeface(typeface);
 
         return convertView;
@@ -146,7 +146,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        CheckedTextView signNameTextView;
+        CheckedTextView groupNameTextView;
         if (convertView == null)
         {
             convertView = inflater.inflate(R.layout.listrow_group, null);
@@ -154,9 +154,9 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
         Group group = (Group) getGroup(groupPosition);
         // The cast requires the root of listrow_group to be a CheckedTextView. Its checked state
         // mirrors whether the group is expanded.
-        signNameTextView = (CheckedTextView) convertView;
-        signNameTextView.setText(group.getGroupName());
-        signNameTextView.setChecked(isExpanded);
+        groupNameTextView = (CheckedTextView) convertView;
+        groupNameTextView.setText(group.getGroupName());
+        groupNameTextView.setChecked(isExpanded);
 
         return convertView;
     }

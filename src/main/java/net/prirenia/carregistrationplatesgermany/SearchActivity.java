@@ -200,9 +200,9 @@ public class SearchActivity extends AppCompatActivity implements IConst {
         // On an empty result the loop is skipped, the list stays empty and no adapter is set.
         if (!cursor.isAfterLast()) {
             do {
-                String counter = cursor.getString(2);   // c_name_add
+                String nameAdd = cursor.getString(2);   // c_name_add
                 // One row with an asterisk in its additional name is enough to show the footnote.
-                if (counter != null && (counter.indexOf('*') != -1)) {
+                if (nameAdd != null && (nameAdd.indexOf('*') != -1)) {
                     textWithStarSearchActivityTextView.setVisibility(View.VISIBLE);
                 }
 

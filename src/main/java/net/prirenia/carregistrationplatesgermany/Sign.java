@@ -75,22 +75,22 @@ public class Sign {
     public String getAbgeleitetVon() { return this.abgeleitetVon; }
 
     public String getShortStyledAbgeleitetVon(int signCodeStyle) {
-        String returnedBridgedAbgeleitetVon;
+        String styledAbgeleitetVon;
 
         // The text is cut before styling, so the markup added later does not count toward the
         // limit.
         if (this.abgeleitetVon.length() < 38) {
-            returnedBridgedAbgeleitetVon = makeUpperCaseCharBoldAndColoredHtmlViaTagB(this.abgeleitetVon, this.code, signCodeStyle);
+            styledAbgeleitetVon = makeUpperCaseCharBoldAndColoredHtmlViaTagB(this.abgeleitetVon, this.code, signCodeStyle);
         } else { // 35 + 1(…)
-            returnedBridgedAbgeleitetVon = makeUpperCaseCharBoldAndColoredHtmlViaTagB(this.abgeleitetVon.substring(0, 35) + "\u2026", this.code, signCodeStyle);
+            styledAbgeleitetVon = makeUpperCaseCharBoldAndColoredHtmlViaTagB(this.abgeleitetVon.substring(0, 35) + "\u2026", this.code, signCodeStyle);
         }
-        return returnedBridgedAbgeleitetVon;
+        return styledAbgeleitetVon;
     }
 
 
     // wraps every char that occurs in code in bold, colored html
     public static String makeUpperCaseCharBoldAndColoredHtmlViaTagB(String abgeleitetVon, String code, int signCodeStyle) {
-        String bridgeDinText = "";
+        String styledText = "";
 
 
         // signCodeStyle must be 0 or 1.
@@ -105,13 +105,13 @@ public class Sign {
         for (int i = 0; i < abgeleitetVon.length(); i++) {
             // Per character and case-sensitive: "Main-Kinzig" with code "MK" colors only M and K.
             if (code.indexOf(abgeleitetVon.charAt(i)) != -1) {
-                bridgeDinText += tmpCurrentPrefix + abgeleitetVon.charAt(i) + tmpCurrentPostfix;
+                styledText += tmpCurrentPrefix + abgeleitetVon.charAt(i) + tmpCurrentPostfix;
             } else {
-                bridgeDinText += abgeleitetVon.charAt(i);
+                styledText += abgeleitetVon.charAt(i);
             }
         }
 
-        return bridgeDinText;
+        return styledText;
     }
 
 
