@@ -16,17 +16,15 @@ import java.io.OutputStream;
 public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
     private Context context;
-    private String dbName;
     private SQLiteDatabase database;
 
     public ExternalDbOpenHelper(Context context, String dbName) {
         super(context, dbName, null, 1);
         this.context = context;
-        this.dbName = dbName;
     }
 
     public SQLiteDatabase openDataBase() {
-        File dbFile = context.getDatabasePath(dbName);
+        File dbFile = context.getDatabasePath(getDatabaseName());
         if (!dbFile.exists()) {
             copyDataBase(dbFile);
         }
@@ -36,7 +34,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
     private void copyDataBase(File dbFile) {
         dbFile.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open(dbName);
+        try (InputStream in = context.getAssets().open(getDatabaseName());
              OutputStream out = new FileOutputStream(dbFile)) {
             byte[] buffer = new byte[8192];
             int length;
@@ -44,7 +42,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
                 out.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            throw new RuntimeException("Cannot copy " + dbName + " from assets", e);
+            throw new RuntimeException("Cannot copy " + getDatabaseName() + " from assets", e);
         }
     }
 
